@@ -217,7 +217,7 @@ public class DEXTUploadException extends java.lang.Exception {
 			msg = "{0}はSaveメソッドを実行した後に呼び出せます。";
 			break;
 		case 24:
-			msg = "0}はSaveメソッドを実行した前に呼び出せます。";
+			msg = "{0}はSaveメソッドを実行した前に呼び出せます。";
 			break;
 		case 25:
 			msg = "Save()を重ねて実行できません。";

@@ -196,9 +196,9 @@ public class FileDownload extends ErrorManager {
 	    }
 	  }
 
-  // inline이 true이면 attachment, false이면 inline으로 지정한다.
+  // inline이 true이면 inline, false이면 attachment로 지정한다.
   final void setContentDisposition(String file_name, boolean inline) throws UnsupportedEncodingException{
-	    String disposition = inline ? "attachment; " : "inline; ";
+	    String disposition = inline ? "inline; " : "attachment; ";
 	    setOrAddHeader("Content-Disposition", disposition +
 	        "filename=\"" + file_name.replaceAll("[+]", "%20") + "\"");
 	  }
