@@ -33,7 +33,7 @@ public class FileItem extends ErrorManager {
 	 */
 	protected FileItem(UploadContext config) {
 		this.config = config;
-		this.type = ItemType.fileType;
+		this.type = ItemType.formType;
 		this.saved = false;
 		this.moved = false;
 		this.openStream = null;
@@ -85,7 +85,7 @@ public class FileItem extends ErrorManager {
 		}
 
 		this.setFileName(fileurl);
-		this.type = ItemType.formType;
+		this.type = ItemType.fileType;
 	}
 
 	/**
