@@ -36,7 +36,7 @@ public class DEXTUploadException extends java.lang.Exception {
 			msg = "{0}는 UploadStart() 전에 실행 되어야 합니다.";
 			break;
 		case 6:
-			msg = "전송된 데이타가 없습니다. <form enctype=\"multipart/form-data\"...> 형식을 확인해 보세요. '새로고침'을 시도했을 가능성도 있습니다.";
+			msg = "전송된 데이타가 없습니다. <form enctype=\"multipart/form-data\"...> 형식을 확인해 보세요. ''새로고침''을 시도했을 가능성도 있습니다.";
 			break;
 		case 7:
 			msg = "업로드 하려는 크기({0} Bytes)가 지정된 크기({1} Bytes)를 초과했습니다.";
@@ -169,7 +169,7 @@ public class DEXTUploadException extends java.lang.Exception {
 			msg = "{0}はUploadStart()前に実行ならなければならないです。";
 			break;
 		case 6:
-			msg = "転送したデータがありません。<form enctype=\"multipart/form-data\"...>形式を確認してみてください。'新たに直し'を試図した可能性もあります。";
+			msg = "転送したデータがありません。<form enctype=\"multipart/form-data\"...>形式を確認してみてください。''新たに直し''を試図した可能性もあります。";
 			break;
 		case 7:
 			msg = "アップロードする大きさ({0} Bytes)が指定された多くさ({1} Bytes)を超過しました。";
@@ -300,7 +300,7 @@ public class DEXTUploadException extends java.lang.Exception {
 			msg = "{0} must be executed before UploadStart().";
 			break;
 		case 6:
-			msg = "No transmitted data. <form enctype=\"multipart/form-data\"...> check format. It is possible to have attempted 'Refresh'.";
+			msg = "No transmitted data. <form enctype=\"multipart/form-data\"...> check format. It is possible to have attempted ''Refresh''.";
 			break;
 		case 7:
 			msg = "The upload size ({0} Bytes) exceeds set size ({1} Bytes).";
@@ -369,7 +369,7 @@ public class DEXTUploadException extends java.lang.Exception {
 			msg = "Failed to generate \"{0}\". Wrong path or not authorized to generate.";
 			break;
 		case 31:
-			msg = "{0} is available Progress ID.";
+			msg = "{0} is not an existing Progress ID.";
 			break;
 		case 32:
 			msg = "{0} is exiting Progress ID.";

@@ -88,9 +88,10 @@ public class FileDownload extends ErrorManager {
 			}
 			else
 			{
-				setDownloadHeaders((int)f.length(),file_name, inline);
+				setDownloadHeaders(f.length(),file_name, inline);
 			}
-		    sendFile(f, getRangeStart());
+		    // partial이 아니면 Range 요청이 있어도 처음부터 전체를 보낸다.
+		    sendFile(f, boolpartial ? getRangeStart(f.length()) : 0);
 		    response.flushBuffer();
 		  }
 		  else
@@ -129,7 +130,7 @@ public class FileDownload extends ErrorManager {
 	  Download(request.getRealPath(filepath),inline,boolpartial);
   }
   
-  private void copyStream(InputStream ins, int offset) throws IOException{
+  private void copyStream(InputStream ins, long offset) throws IOException{
 	  BufferedInputStream input = new BufferedInputStream(ins);
 	  ServletOutputStream outputStream;
 	  outputStream = response.getOutputStream();
@@ -150,7 +151,7 @@ public class FileDownload extends ErrorManager {
 	      output.close();
 	    }
   }
-  final void sendFile(File f, int offset) throws FileNotFoundException,
+  final void sendFile(File f, long offset) throws FileNotFoundException,
   IOException {
 	  FileInputStream ins = null;
 	  try {
@@ -171,9 +172,9 @@ public class FileDownload extends ErrorManager {
       response.addHeader(name, value);
   }
 
-  final void setDownloadHeaders(int size, String name, boolean inline) throws UnsupportedEncodingException{
+  final void setDownloadHeaders(long size, String name, boolean inline) throws UnsupportedEncodingException{
     setContentDisposition(name, inline);
-    response.setContentLength(size);
+    response.setContentLengthLong(size);
     response.setContentType("application/x-msdownload;charset=" + encoding);
   }
 
@@ -182,8 +183,8 @@ public class FileDownload extends ErrorManager {
 	      setContentDisposition(name, inline);
 	      response.setStatus(HttpServletResponse.SC_PARTIAL_CONTENT);
 	      setOrAddHeader("ETag", request.getHeader("IF-RANGE"));
-	      setContentRange((int) f.length());
-	      response.setContentLength( (int) f.length() - getRangeStart());
+	      setContentRange(f.length());
+	      response.setContentLengthLong(f.length() - getRangeStart(f.length()));
 	      response.setContentType("application/x-msdownload; charset=" + encoding);
 	    }
 	    else {
@@ -191,7 +192,7 @@ public class FileDownload extends ErrorManager {
 	      setLastModifiedHeader(f);
 	      response.addHeader("Accept-Ranges", "bytes");
 	      setOrAddHeader("ETag", buildETag(f));
-	      response.setContentLength( (int) f.length());
+	      response.setContentLengthLong(f.length());
 	      response.setContentType("application/x-msdownload;charset=" + encoding);
 	    }
 	  }
@@ -203,26 +204,27 @@ public class FileDownload extends ErrorManager {
 	        "filename=\"" + file_name.replaceAll("[+]", "%20") + "\"");
 	  }
 
-  final void setContentRange(int length) {
-	    Integer start = new Integer(getRangeStart());
-	    Integer end = new Integer(length - 1);
-	    Integer total = new Integer(length);
+  final void setContentRange(long length) {
+	    Long start = new Long(getRangeStart(length));
+	    Long end = new Long(length - 1);
+	    Long total = new Long(length);
 
 	    setOrAddHeader("Content-Range", "bytes " +
 	                   start.toString() + "-" + end.toString() + "/" +
 	                   total.toString());
   }
 
-  final int getRangeStart(){
-    int start = 0;
+  // "bytes=시작-끝", "bytes=-길이"(끝에서부터) 또는 여러 범위 중 첫 범위의 시작 위치를 구한다.
+  // 보내는 것은 항상 시작 위치부터 파일 끝까지이며 Content-Range에 그대로 적는다.
+  final long getRangeStart(long length){
+    long start = 0;
     String range = request.getHeader("RANGE");
     if (range != null) {
-      range = range.toUpperCase();
-      range = range.replaceAll("[BYTES]", "");
-      range = range.replaceAll("[=]", "");
-      range = range.replaceAll("[-]", "");
-      Integer t = Integer.parseInt(range);
-      start = t.intValue();
+      range = range.substring(range.indexOf('=') + 1).split(",")[0].trim();
+      if (range.startsWith("-"))
+        start = Math.max(0, length - Long.parseLong(range.substring(1).trim()));
+      else
+        start = Long.parseLong(range.substring(0, range.indexOf('-')).trim());
     }
     return start;
   }

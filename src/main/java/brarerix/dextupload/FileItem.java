@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.channels.FileChannel;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
@@ -246,7 +247,7 @@ public class FileItem extends ErrorManager {
 	}
 
 	/**
-	 * 파일의 확장자를 리턴한다. .을 포함한다. (예:.txt)
+	 * 파일의 확장자를 리턴한다. .을 포함한다. (예:.txt) 확장자가 없으면 빈 문자열을 리턴한다.
 	 * 
 	 * @param fileName
 	 *            파일명
@@ -259,7 +260,7 @@ public class FileItem extends ErrorManager {
 			extension = fileName.substring(c);
 		}
 		else {
-			extension = ".";
+			extension = "";
 		}
 		return extension;
 	}
@@ -303,7 +304,9 @@ public class FileItem extends ErrorManager {
 	private File makeUniqueFile(String path) {
 		File file = new File(path);
 		String extension = FileItem.getExtension(file.getName());
-		String base_name = FileItem.getBaseName(file.getAbsolutePath());
+		// 확장자는 파일명에서만 찾으므로, 폴더명에 .이 있어도 같은 폴더에 만든다.
+		String base_name = file.getAbsolutePath().substring(0,
+				file.getAbsolutePath().length() - extension.length());
 		int count = 0;
 		while (file.exists()) {
 			Integer icount = new Integer(count);
@@ -491,7 +494,8 @@ public class FileItem extends ErrorManager {
 			// 실제 저장 처리
 			if (moved != true) {
 				if (copy == false) {
-					file.renameTo(objFile);
+					// 다른 파일시스템으로도 옮기며, 옮기지 못하면 IOException을 던진다.
+					Files.move(file.toPath(), objFile.toPath());
 					tempFile = null;
 					moved = true;
 				}

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -56,11 +57,13 @@ public class FileUploadTest {
 
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		body.write((field("tag", "one") + field("tag", "two") + field("memo", "안녕하세요")
-				+ fileHead("doc", "C:\\dir\\a.txt") + "first file\r\n" + fileHead("doc", "b.bin")).getBytes("UTF-8"));
+				+ fileHead("doc", "C:\\dir\\a.txt") + "first file\r\n" + fileHead("note", "readme") + "x\r\n"
+				+ fileHead("doc", "b.bin")).getBytes("UTF-8"));
 		body.write(bigBytes);
 		body.write(("\r\n" + fileHead("empty", "") + "\r\n--XyZ--\r\n").getBytes("UTF-8"));
 
 		new File(web, "virtual").mkdir();
+		final File dotted = folder.newFolder("my.dir");
 		server.add("/upload", (request, response) -> {
 			FileUpload upload = new FileUpload(request);
 			upload.UploadStart(temp.getPath());
@@ -79,8 +82,19 @@ public class FileUploadTest {
 			assertFalse(upload.getFile("empty").IsUploaded());
 
 			assertEquals("a.txt", new File(a.Save(saved.getPath(), false, true)).getName());
+			// 옮기지 못하면 예외를 던지고 임시파일은 그대로 남는다.
+			try {
+				a.Save(new File(saved, "a.txt").getPath(), false);
+				fail();
+			} catch (IOException e) {
+			}
 			assertEquals("a(0).txt", new File(a.Save(saved.getPath(), false)).getName());
 			assertEquals("first file", new String(Files.readAllBytes(new File(saved, "a(0).txt").toPath())));
+
+			// 확장자가 없으면 "(0)"만 붙이고, 폴더명의 .은 건드리지 않는다.
+			FileItem note = upload.getFile("note");
+			note.Save(dotted.getPath(), false, true);
+			assertEquals(new File(dotted, "readme(0)").getPath(), note.Save(dotted.getPath(), false, true));
 
 			File bTemp = b.getFile();
 			b.SaveAs(new File(saved, "copy.bin").getPath(), false, true);

@@ -178,14 +178,17 @@ public class ImageTool extends ErrorManager {
 	}
 	
 	public boolean SaveImageToJPEG(String fileName, float quality) throws IOException, DEXTUploadException {
-		// The stream is not closed if encoding throws. Quality runs 0.0 to 1.0; the one-argument
+		// The stream is closed even if encoding throws. Quality runs 0.0 to 1.0; the one-argument
 		// form uses 1.0.
 		FileOutputStream fos = new FileOutputStream(fileName);
-		JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(fos);
-		JPEGEncodeParam encoderParam = encoder.getDefaultJPEGEncodeParam(image);
-		encoderParam.setQuality(quality, false);
-		encoder.encode(image, encoderParam);
-		fos.close();
+		try {
+			JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(fos);
+			JPEGEncodeParam encoderParam = encoder.getDefaultJPEGEncodeParam(image);
+			encoderParam.setQuality(quality, false);
+			encoder.encode(image, encoderParam);
+		} finally {
+			fos.close();
+		}
 		
 		return true;
 	}
@@ -324,7 +327,10 @@ public class ImageTool extends ErrorManager {
 		Graphics2D g = prepareGraphics();
 		
 		try {
+			// 겹칠 이미지를 읽어도 불러온 이미지의 포맷명은 그대로 둔다.
+			String loadedFormatName = formatName;
 			BufferedImage img = readImage(file);
+			formatName = loadedFormatName;
 			// readImage returns null only after RaiseError; if RaiseError returns without
 			// throwing, img.getWidth() fails here.
 			g.drawImage(img, x, y, img.getWidth(), img.getHeight(), null);
