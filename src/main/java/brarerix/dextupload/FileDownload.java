@@ -95,7 +95,7 @@ public class FileDownload extends ErrorManager {
 		    response.flushBuffer();
 		  }
 		  else
-		    RaiseError(34, filepath);
+		    RaiseError(ErrorCode.IDS_ERROR_NOT_EXIST_FILE, filepath);
 		  }
   
   /**

@@ -188,7 +188,7 @@ public class FileItem extends ErrorManager {
 	 */
 	public String getLastSavedFileName() throws DEXTUploadException {
 		if (!saved) {
-			RaiseError(23, "getSavedFileName()");
+			RaiseError(ErrorCode.IDS_ERROR_FORMELEMENT_NOT_SAVED, "getSavedFileName()");
 		}
 		return lastSavedFileName;
 	}
@@ -200,7 +200,7 @@ public class FileItem extends ErrorManager {
 	 */
 	public String getLastSavedFilePath() throws DEXTUploadException {
 		if (!saved) {
-			RaiseError(23, "getSavedFilePath()");
+			RaiseError(ErrorCode.IDS_ERROR_FORMELEMENT_NOT_SAVED, "getSavedFilePath()");
 		}
 		return lastSavedFilePath;
 	}
@@ -470,23 +470,23 @@ public class FileItem extends ErrorManager {
 				_savePath = savePath.replaceAll("\\\\", "/");
 			File objFile = new File(_savePath);
 			if (objFile.isDirectory())
-				RaiseError(36, _savePath); // NOT_FILE_NAME
+				RaiseError(ErrorCode.IDS_ERROR_NOT_FILE_NAME, _savePath);
 			// 폴더명 예외처리
 			File objFilePath = new File(_savePath.substring(0, _savePath
 					.lastIndexOf(File.separator)));
 			if (objFilePath.exists() == false) {
 				if (config.useSession == false) {
-					RaiseError(3, objFilePath.getAbsolutePath()); // NOT_FOLDER_EXIST
+					RaiseError(ErrorCode.IDS_ERROR_NOT_FOLDER_EXIST, objFilePath.getAbsolutePath());
 				}
 				else {
 					if (objFilePath.mkdirs() == false)
-						RaiseError(30, objFilePath.getAbsolutePath());
+						RaiseError(ErrorCode.IDS_ERROR_CAN_NOT_CREATE, objFilePath.getAbsolutePath());
 				}
 			}
 			// 파일 duplicate 처리
 			if (duplicate == true && objFile.exists() == true) {
 				if (objFile.delete() == false)
-					RaiseError(29, objFile.getAbsolutePath());
+					RaiseError(ErrorCode.IDS_ERROR_CAN_NOT_DELETE, objFile.getAbsolutePath());
 			}
 			else {
 				objFile = makeUniqueFile(objFile.getAbsolutePath());
@@ -528,12 +528,12 @@ public class FileItem extends ErrorManager {
 				saved = true;
 			}
 			else {
-				RaiseError(29, objFile.getAbsolutePath()); // CAN_NOT_DELETE
+				RaiseError(ErrorCode.IDS_ERROR_CAN_NOT_DELETE, objFile.getAbsolutePath());
 			}
 
 		}
 		else {
-			RaiseError(25); // OVERLAPPED_SAVE
+			RaiseError(ErrorCode.IDS_ERROR_FORMELEMENT_OVERLAPPED_SAVE);
 		}
 		return lastSavedFilePath;
 	}

@@ -51,32 +51,32 @@ public class FileUpload extends ErrorManager {
 	// 단일 파일 최대 크기
 	public void setMaxFileSize(int size) throws DEXTUploadException {
 		if (uploaded)
-			RaiseError(5, "setMaxFileSize()");
+			RaiseError(ErrorCode.IDS_ERROR_NOT_UPLOADED, "setMaxFileSize()");
 		config.maxFileSize = size;
 	}
 
 	// 요청 전체 최대 크기
 	public void setMaxRequestSize(int size) throws DEXTUploadException {
 		if (uploaded)
-			RaiseError(5, "setMaxRequestSize()");
+			RaiseError(ErrorCode.IDS_ERROR_NOT_UPLOADED, "setMaxRequestSize()");
 		config.maxRequestSize = size;
 	}
 
 	// 파트 헤더와 필드 값의 인코딩
 	public void setEncoding(String encoding) throws DEXTUploadException {
 		if (uploaded)
-			RaiseError(5, "setEncoding()");
+			RaiseError(ErrorCode.IDS_ERROR_NOT_UPLOADED, "setEncoding()");
 		config.encoding = encoding;
 	}
 
 	// 세션에 id로 Progress를 등록한다.
 	public void setProgressID(String id) throws DEXTUploadException {
 		if (config.useSession == false)
-			RaiseError(33, "setProgressID()");
+			RaiseError(ErrorCode.IDS_ERROR_NOT_SET_SESSION, "setProgressID()");
 		if (uploaded)
-			RaiseError(5, "setProgressID()");
+			RaiseError(ErrorCode.IDS_ERROR_NOT_UPLOADED, "setProgressID()");
 		if (config.session.getAttribute(id) != null)
-			RaiseError(32, id);
+			RaiseError(ErrorCode.IDS_ERROR_EXIST_PROGRESSID, id);
 		config.progress = new Progress();
 		config.session.setAttribute(id, config.progress);
 	}
@@ -84,10 +84,10 @@ public class FileUpload extends ErrorManager {
 	// 같은 세션의 다른 요청에서 업로드 진행 상태를 가져온다.
 	public Progress getProgress(String id) throws DEXTUploadException {
 		if (config.useSession == false)
-			RaiseError(33, "getProgress()");
+			RaiseError(ErrorCode.IDS_ERROR_NOT_SET_SESSION, "getProgress()");
 		Object progress = config.session.getAttribute(id);
 		if (!(progress instanceof Progress))
-			RaiseError(31, id);
+			RaiseError(ErrorCode.IDS_ERROR_NOT_EXIST_PROGRESSID, id);
 		return (Progress) progress;
 	}
 
@@ -96,27 +96,27 @@ public class FileUpload extends ErrorManager {
 	 */
 	public void UploadStart(String tempPath) throws DEXTUploadException, IOException {
 		if (uploaded)
-			RaiseError(4);
+			RaiseError(ErrorCode.IDS_ERROR_UPLOADED);
 		uploaded = true;
 		config.setRootPath(tempPath);
 
 		String contentType = config.request.getContentType();
 		if (contentType == null || contentType.toLowerCase().indexOf("multipart/form-data") == -1)
-			RaiseError(10);
+			RaiseError(ErrorCode.IDS_ERROR_MULTIPART_HEADER_NOT_FOUND);
 		int b = contentType.toLowerCase().indexOf("boundary=");
 		if (b == -1)
-			RaiseError(11);
+			RaiseError(ErrorCode.IDS_ERROR_CAN_NOT_FOUND_BOUNDARY_HEADER);
 		String boundary = contentType.substring(b + 9).split(";")[0].trim().replaceAll("\"", "");
 
 		int length = config.request.getContentLength();
 		if (length <= 0)
-			RaiseError(6);
+			RaiseError(ErrorCode.IDS_ERROR_UPLOADED_SIZE_ZERO);
 		if (length > config.maxRequestSize)
-			RaiseError(7, length, config.maxRequestSize);
+			RaiseError(ErrorCode.IDS_ERROR_LIMIT_TOTAL_SIZE, length, config.maxRequestSize);
 
 		File folder = new File(tempPath);
 		if (!folder.isDirectory() && !folder.mkdirs())
-			RaiseError(22, tempPath);
+			RaiseError(ErrorCode.IDS_ERROR_MAKE_DEFAULTPATH_FAIL, tempPath);
 
 		if (config.progress != null)
 			config.progress.totalSize = length;
@@ -137,7 +137,7 @@ public class FileUpload extends ErrorManager {
 			// 경계 뒤가 "--"이면 마지막 경계
 			while (end - start < 2)
 				if (!fill())
-					RaiseError(14);
+					RaiseError(ErrorCode.IDS_ERROR_BINARYREAD_FAIL);
 			if (buf[start] == '-' && buf[start + 1] == '-')
 				break;
 
@@ -145,7 +145,7 @@ public class FileUpload extends ErrorManager {
 			int h;
 			while ((h = Assistbyte.indexOf(buf, start, end, HEADER_END)) == -1)
 				if (!fill())
-					RaiseError(14);
+					RaiseError(ErrorCode.IDS_ERROR_BINARYREAD_FAIL);
 			String headers = config.decode(buf, start, h - start);
 			start = h + HEADER_END.length;
 
@@ -180,7 +180,7 @@ public class FileUpload extends ErrorManager {
 				try {
 					temp = File.createTempFile("upload", ".tmp", folder);
 				} catch (IOException e) {
-					RaiseError(22, tempPath);
+					RaiseError(ErrorCode.IDS_ERROR_MAKE_DEFAULTPATH_FAIL, tempPath);
 				}
 				FileOutputStream out = new FileOutputStream(temp);
 				boolean done = false;
@@ -227,7 +227,7 @@ public class FileUpload extends ErrorManager {
 			int stop = (i != -1) ? i : Math.max(start, end - delimiter.length + 1);
 			written += stop - start;
 			if (written > limit)
-				RaiseError(8, fileName, limit);
+				RaiseError(ErrorCode.IDS_ERROR_LIMIT_FILE_SIZE, fileName, limit);
 			if (out != null)
 				out.write(buf, start, stop - start);
 			start = stop;
@@ -236,7 +236,7 @@ public class FileUpload extends ErrorManager {
 				return;
 			}
 			if (!fill())
-				RaiseError(14);
+				RaiseError(ErrorCode.IDS_ERROR_BINARYREAD_FAIL);
 		}
 	}
 

@@ -5,6 +5,7 @@ import com.sun.image.codec.jpeg.JPEGEncodeParam;
 import com.sun.image.codec.jpeg.JPEGImageEncoder;
 
 import brarerix.dextupload.DEXTUploadException;
+import brarerix.dextupload.ErrorCode;
 import brarerix.dextupload.ErrorManager;
 
 import java.awt.AlphaComposite;
@@ -78,7 +79,7 @@ public class ImageTool extends ErrorManager {
 			formatName        = detectFormat(file);
 		}
 		else {
-			RaiseError(34, file.getName());
+			RaiseError(ErrorCode.IDS_ERROR_NOT_EXIST_FILE, file.getName());
 		}
 
 		return bufferedImage;
