@@ -205,13 +205,9 @@ public class FileDownload extends ErrorManager {
 	  }
 
   final void setContentRange(long length) {
-	    Long start = new Long(getRangeStart(length));
-	    Long end = new Long(length - 1);
-	    Long total = new Long(length);
-
 	    setOrAddHeader("Content-Range", "bytes " +
-	                   start.toString() + "-" + end.toString() + "/" +
-	                   total.toString());
+	                   getRangeStart(length) + "-" + (length - 1) + "/" +
+	                   length);
   }
 
   // "bytes=시작-끝", "bytes=-길이"(끝에서부터) 또는 여러 범위 중 첫 범위의 시작 위치를 구한다.
@@ -243,10 +239,7 @@ public class FileDownload extends ErrorManager {
   }
 
   final boolean hasRangeHeader(){
-    String range = request.getHeader("RANGE");
-    boolean hasrange = false;
-    if (range != null){ hasrange = true; }
-    return hasrange;
+    return request.getHeader("RANGE") != null;
   }
   
   /**

@@ -242,7 +242,7 @@ public class FileItem extends ErrorManager {
 			FileNotFoundException, IOException {
 		File f = getFile();
 		openStream = new FileInputStream(f);
-		return (InputStream) openStream;
+		return openStream;
 
 	}
 
@@ -309,10 +309,9 @@ public class FileItem extends ErrorManager {
 				file.getAbsolutePath().length() - extension.length());
 		int count = 0;
 		while (file.exists()) {
-			Integer icount = new Integer(count);
 			StringBuffer filename = new StringBuffer(base_name);
 			filename.append("(");
-			filename.append(icount.toString());
+			filename.append(count);
 			filename.append(")");
 			filename.append(extension);
 			file = new File(filename.toString());
@@ -684,11 +683,7 @@ public class FileItem extends ErrorManager {
 	 * @return boolean
 	 */
 	public boolean IsUploaded() {
-		boolean boolUploaded = false;
-		if (this.value.length() > 0) {
-			boolUploaded = true;
-		}
-		return boolUploaded;
+		return this.value.length() > 0;
 	}
 
 	/**

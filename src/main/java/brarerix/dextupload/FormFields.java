@@ -78,7 +78,7 @@ final class FormFields {
 	// 입력받은 필드명으로 저장된 String[] 를 가져온다.
 	public final String[] getValues(String key) {
 		// Returns null, not an empty array, for an unknown field name.
-		String[] valueArray = (String [])null;
+		String[] valueArray = null;
 		if(values.containsKey(key)){
 			ArrayList field = (ArrayList)values.get(key);
 			valueArray = new String[field.size()];
@@ -127,7 +127,7 @@ final class FormFields {
 	
 	// 입력받은 필드명으로 저장된 bean 을 반환
 	public final FileItem [] getFiles(String key) {
-		FileItem [] fileArray = (FileItem [])null;
+		FileItem [] fileArray = null;
 		if (files.containsKey(key)){
 			ArrayList formFile = (ArrayList)files.get(key);
 			fileArray = new FileItem[formFile.size()];
