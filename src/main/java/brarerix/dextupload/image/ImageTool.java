@@ -64,19 +64,12 @@ public class ImageTool extends ErrorManager {
 		LoadImage(file);
 	}
 	
-	private BufferedImage readImage(String fileName) throws IOException, DEXTUploadException {
-		return readImage(new File(fileName));
-	} 
-	
 	private BufferedImage readImage(File file) throws IOException, DEXTUploadException {
 		BufferedImage bufferedImage = null;
 		
 		// A missing file raises error 34 with the file name rather than letting ImageIO fail.
 		if(file.exists()) {
 			bufferedImage	= ImageIO.read(file);
-			
-			// 이미지 포맷명을 판별한다.
-			formatName        = detectFormat(file);
 		}
 		else {
 			RaiseError(ErrorCode.IDS_ERROR_NOT_EXIST_FILE, file.getName());
@@ -121,10 +114,7 @@ public class ImageTool extends ErrorManager {
 	}
 	
 	public boolean LoadImage(String fileName) throws IOException, DEXTUploadException {
-
-		image = readImage(fileName);
-		
-		return IsImage();
+		return LoadImage(new File(fileName));
 	}
 	
 	
@@ -147,6 +137,9 @@ public class ImageTool extends ErrorManager {
 	public boolean LoadImage(File file) throws IOException, DEXTUploadException {
 
 		image = readImage(file);
+		
+		// 이미지 포맷명을 판별한다. 겹칠 이미지를 읽을 때(DrawImage)는 바꾸지 않는다.
+		formatName        = detectFormat(file);
 
 		return IsImage();
 	}
@@ -328,10 +321,7 @@ public class ImageTool extends ErrorManager {
 		Graphics2D g = prepareGraphics();
 		
 		try {
-			// 겹칠 이미지를 읽어도 불러온 이미지의 포맷명은 그대로 둔다.
-			String loadedFormatName = formatName;
 			BufferedImage img = readImage(file);
-			formatName = loadedFormatName;
 			// readImage returns null only after RaiseError; if RaiseError returns without
 			// throwing, img.getWidth() fails here.
 			g.drawImage(img, x, y, img.getWidth(), img.getHeight(), null);
